@@ -1,0 +1,70 @@
+package com.belranix.satellite.finder.drivingroute;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter that shows each PromotionListItem as a name plus an image from the
+ * promotion_list_item layout.
+ */
+public class PromotionAdapter extends BaseAdapter {
+    private ArrayList<PromotionListItem> MypromotionList;
+    private Context context;
+
+    public PromotionAdapter(ArrayList<PromotionListItem> MypromotionList, Context context) {
+        this.MypromotionList = MypromotionList;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return this.MypromotionList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the item, so callers must index the list themselves.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            // With a null parent, the layout params of the XML root are not applied.
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            if (inflater != null) {
+                convertView = inflater.inflate(R.layout.promotion_list_item, null);
+            }
+        }
+        if (convertView != null) {
+            // A new holder is built and the views looked up on every call, including for recycled
+            // views. The tag is set but never read here.
+            ViewHolder holder = new ViewHolder();
+            holder.mText = convertView.findViewById(R.id.textview_name_promotion);
+            holder.mImage = convertView.findViewById(R.id.imageview_promotion);
+            convertView.setTag(holder);
+            PromotionListItem map = MypromotionList.get(position);
+            holder.mText.setText(map.getAppName());
+            holder.mImage.setImageResource(map.getImageId());
+        }
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView mText;
+        private ImageView mImage;
+    }
+}
