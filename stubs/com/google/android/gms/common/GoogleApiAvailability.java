@@ -1,0 +1,22 @@
+// Stand-in for Play services' availability helper: plain error text and dialog.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(getErrorString(errorCode)).create();
+    }
+
+    public String getErrorString(int errorCode) {
+        return "Google Play services error " + errorCode;
+    }
+}

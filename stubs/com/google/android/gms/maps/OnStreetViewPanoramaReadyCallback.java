@@ -1,0 +1,6 @@
+// Stand-in for Play services' street-view-ready callback.
+package com.google.android.gms.maps;
+
+public interface OnStreetViewPanoramaReadyCallback {
+    void onStreetViewPanoramaReady(StreetViewPanorama panorama);
+}
