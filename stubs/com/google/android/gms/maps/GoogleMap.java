@@ -18,12 +18,11 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0f);
     private OnMapClickListener clickListener;
-    private boolean myLocationEnabled;
     private boolean trafficEnabled;
     private int mapType = 1;
 
+    // The my-location layer is drawn by the renderer, which this stand-in is not.
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
