@@ -1,4 +1,4 @@
-// Stand-in for Play services' API client: connect() just reports connected.
+// Stand-in for Play services' API client: connect() just reports connected, once until disconnect().
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -50,17 +50,32 @@ public class GoogleApiClient {
     }
 
     private final Builder builder;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         this.builder = builder;
     }
 
     public void connect() {
+        if (connected) {
+            return;
+        }
+        connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             for (ConnectionCallbacks callback : builder.callbacks) {
-                callback.onConnected(null);
+                if (connected) {
+                    callback.onConnected(null);
+                }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public Context getContext() {

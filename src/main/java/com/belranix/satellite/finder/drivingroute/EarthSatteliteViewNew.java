@@ -111,8 +111,7 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
                 lng = latLng.longitude;
                 if (lat != null && lng != null) {
                     // The reverse geocode runs synchronously before the dialog is built. If it
-                    // finds nothing or throws, SelectedLocationName keeps its previous value, or
-                    // null on first use.
+                    // finds nothing or throws, SelectedLocationName is null.
                     getAddress(latLng.latitude, latLng.longitude);
                     AlertDialog.Builder builder = new AlertDialog.Builder(EarthSatteliteViewNew.this, R.style.LightDialogTheme);
                     builder.setCancelable(false);
@@ -357,10 +356,11 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         String str = "android.permission.ACCESS_FINE_LOCATION";
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                moveMapToMyLocation();
-            } else {
-                // A denial triggers the same request again at once, so the prompt repeats until it
-                // is granted or the system stops showing it.
+                // The map was set up without location, so the granted set-up is done now.
+                onMapReady(mMap);
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+                // A denial asks again at once while the system would still show the prompt, so an
+                // automatic denial ends the requests.
                 ActivityCompat.requestPermissions(this, new String[]{str}, requestCode);
             }
         }
@@ -374,6 +374,7 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
      */
     public void getAddress(double lat, double longi) {
         String address = null, state = null;
+        SelectedLocationName = null;
         Geocoder gcd = new Geocoder(EarthSatteliteViewNew.this, Locale.getDefault());
         List<Address> addresses = null;
         try {
@@ -434,6 +435,7 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
             StringBuilder sb = new StringBuilder();
             sb.append("Google Play Services is not available: ");
             sb.append(GoogleApiAvailability.getInstance().getErrorString(e2.errorCode));
+            Toast.makeText(this, sb.toString(), 1).show();
         }
     }
 
@@ -442,4 +444,10 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
      * onActivityResult.
      */
     private static final int REQUEST_CODE_AUTOCOMPLETE = 1;
+
+    @Override
+    protected void onDestroy() {
+        sqLiteDatabase.close();
+        super.onDestroy();
+    }
 }

@@ -98,8 +98,8 @@ public class PinLocationActivity extends FragmentActivity
                 }
             }
         });
-        // Location updates are requested only when GPS is already on at creation. The settings
-        // dialog does not build the client itself.
+        // Location updates are requested only when GPS is on. The settings dialog does not build
+        // the client itself: onStart does once the user is back with GPS on.
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             buildGoogleApiClient();
@@ -138,6 +138,28 @@ public class PinLocationActivity extends FragmentActivity
                 .addApi(LocationServices.API)
                 .build();
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.connect();
+        } else if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            buildGoogleApiClient();
+        }
+    }
+
+    /**
+     * The updates stop while the screen is not shown, and onStart connects again.
+     */
+    @Override
+    protected void onStop() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SavedRouteAdapter extends BaseAdapter {
         try {
 
             if (tvPlaceName != null) {
-                if (tvPlaceName.getText() == "No Routes Saved") {
+                if ("No Routes Saved".contentEquals(tvPlaceName.getText())) {
                     tvdate.setText("Save Your Favourite Routes");
                     textViewshare.setVisibility(View.GONE);
                     textViewdel.setVisibility(View.GONE);

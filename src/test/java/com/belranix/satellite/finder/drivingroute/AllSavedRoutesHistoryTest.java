@@ -24,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SharedGeocoder.class)
 public class AllSavedRoutesHistoryTest {
@@ -85,5 +87,10 @@ public class AllSavedRoutesHistoryTest {
                 R.id.layout_aa, R.id.layout_bb}) {
             assertEquals(View.GONE, row.findViewById(id).getVisibility());
         }
+        // The same text read from elsewhere, not the literal itself, is the placeholder too.
+        ArrayList<AllSavedRoutesList> read = new ArrayList<>();
+        read.add(new AllSavedRoutesList(0, new StringBuilder("No Routes Saved").toString(), "", "", "", ""));
+        row = new SavedRouteAdapter(read, history).getView(0, null, list);
+        assertEquals("Save Your Favourite Routes", text(row, R.id.tv_date_route));
     }
 }

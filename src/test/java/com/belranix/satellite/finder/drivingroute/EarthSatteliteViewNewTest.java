@@ -3,6 +3,7 @@ package com.belranix.satellite.finder.drivingroute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -120,6 +122,24 @@ public class EarthSatteliteViewNewTest {
     }
 
     @Test
+    public void locationGrantedAtThePromptSetsTheMapUpAndARefusalIsNotAskedAgainAtOnce() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EarthSatteliteViewNew refused = open();
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        refused.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(refused).getLastRequestedPermission());
+
+        EarthSatteliteViewNew granted = open();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        granted.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        GoogleMap map = mapOf(granted);
+        assertEquals(2, map.getMapType());
+        map.performClick(new LatLng(12.5, 77.25));
+        assertShows(map, 12.5, 77.25, 14, "Selected Location");
+    }
+
+    @Test
     public void withGpsOffItAsksForSettingsThenClosesOrLoadsTheMap() {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         EarthSatteliteViewNew stillOff = open();
@@ -167,6 +187,9 @@ public class EarthSatteliteViewNewTest {
     public void noSavesNothingAndAFailedGeocodeLeavesTheNameOut() {
         EarthSatteliteViewNew activity = open();
         GoogleMap map = mapOf(activity);
+        map.performClick(new LatLng(3, 4));
+        press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        // The place found for the earlier tap is not carried over to one that finds none.
         SharedGeocoder.failing = true;
         map.performClick(new LatLng(1, 2));
         AlertDialog dialog = latestDialog();

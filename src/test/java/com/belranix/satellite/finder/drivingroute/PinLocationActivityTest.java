@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -65,12 +66,18 @@ public class PinLocationActivityTest {
         // Nothing pinned yet: the parking map shows no marker.
         assertTrue(mapOf(Robolectric.buildActivity(ParkingActivity.class).setup().get()).getMarkers().isEmpty());
 
-        PinLocationActivity pin = Robolectric.buildActivity(PinLocationActivity.class).setup().get();
+        ActivityController<PinLocationActivity> screen = Robolectric.buildActivity(PinLocationActivity.class).setup();
+        PinLocationActivity pin = screen.get();
         idle();
         pin.findViewById(R.id.btn_pin_parking).performClick();
         assertEquals("Please select pin location", ShadowToast.getTextOfLatestToast());
 
         fix(40.0, -3.0);
+        // Away from the screen no fix is followed; back on it they are again.
+        screen.pause().stop();
+        fix(41.0, -4.0);
+        assertShows(mapOf(pin), 40.0, -3.0, 16, "Parking");
+        screen.restart().resume();
         fix(40.5, -3.5);
         assertTrue(mapOf(pin).isTrafficEnabled());
         assertShows(mapOf(pin), 40.5, -3.5, 16, "Parking");
@@ -88,13 +95,19 @@ public class PinLocationActivityTest {
     }
 
     @Test
-    public void withGpsOffYesOpensTheLocationSettings() {
+    public void withGpsOffYesOpensTheLocationSettingsAndFixesAreFollowedOnceItIsOn() {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        PinLocationActivity pin = Robolectric.buildActivity(PinLocationActivity.class).setup().get();
+        ActivityController<PinLocationActivity> screen = Robolectric.buildActivity(PinLocationActivity.class).setup();
+        PinLocationActivity pin = screen.get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(" Your GPS seems to be disabled, do you want to enable it?", shadowOf(dialog).getMessage());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(pin).getNextStartedActivity().getAction());
+        screen.pause().stop();
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        screen.restart().resume();
+        fix(40.0, -3.0);
+        assertShows(mapOf(pin), 40.0, -3.0, 16, "Parking");
     }
 }
