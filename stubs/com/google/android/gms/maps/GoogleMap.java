@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_SATELLITE = 2;
+
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
     }

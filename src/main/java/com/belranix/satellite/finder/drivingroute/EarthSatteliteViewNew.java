@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Geocoder;
@@ -15,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Build.VERSION;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -81,10 +84,8 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         super.onCreate(savedInstanceState);
         // Portrait is locked only below API 26; on newer versions the requested orientation is
         // left unchanged.
-        if (Build.VERSION.SDK_INT < 26) {
-            this.setRequestedOrientation(1);
-            // 1 is portrait
-            // 0 is for landscape
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         sqLiteDatabase = openOrCreateDatabase("NewApp", Context.MODE_PRIVATE, null);
         // The VARCHAR columns get SQLite text affinity, so the latitude and longitude doubles put
@@ -93,10 +94,10 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_earth_sattelite_view_new);
-        mAdView = (AdView) findViewById(R.id.adView_curr);
+        mAdView = findViewById(R.id.adView_curr);
         gpsTracker = new GPSTracker(EarthSatteliteViewNew.this);
         preferences = getSharedPreferences("Jorvan", Context.MODE_PRIVATE);
-        button = (AppCompatButton) findViewById(R.id.btnSavedPlace);
+        button = findViewById(R.id.btnSavedPlace);
         final Animation animAlpha = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.rotatr);
         button.startAnimation(animAlpha);
@@ -129,11 +130,11 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
                                     contentValues.put("StrLongitude", latLng.longitude);
                                     contentValues.put("StrTime", date);
                                     contentValues.put("StrPlaceName", SelectedLocationName);
-                                    long id = sqLiteDatabase.insert("AllFav_Locations", (String) null, contentValues);
+                                    long id = sqLiteDatabase.insert("AllFav_Locations", null, contentValues);
                                     // insert returns -1 on failure, so the toast appears only when
                                     // a row was written.
                                     if (id > 0) {
-                                        Toast.makeText(EarthSatteliteViewNew.this, "Location Saved Successfully", 1).show();
+                                        Toast.makeText(EarthSatteliteViewNew.this, "Location Saved Successfully", Toast.LENGTH_LONG).show();
                                     }
                                 } catch (NullPointerException e) {
                                 }
@@ -195,9 +196,9 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // The map is not requested while GPS is off. The settings screen returns with request code
         // 12, and onActivityResult requests the map then.
-        if (locationManager == null || !locationManager.isProviderEnabled("gps")) {
-            Toast.makeText(getApplicationContext(), "Please Enable Your Location", 1).show();
-            startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 12);
+        if (locationManager == null || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            Toast.makeText(getApplicationContext(), "Please Enable Your Location", Toast.LENGTH_LONG).show();
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 12);
         } else {
             ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         }
@@ -221,12 +222,11 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
     public void onMapReady(GoogleMap googleMap) {
         try {
             mMap = googleMap;
-            // Either fine or coarse location is enough. 0 is PERMISSION_GRANTED.
-            if (ActivityCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == 0 || (ActivityCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) == 0)) {
+            // Either fine or coarse location is enough.
+            if (ActivityCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || (ActivityCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setZoomControlsEnabled(true);
-                // 2 is GoogleMap.MAP_TYPE_SATELLITE.
-                mMap.setMapType(2);
+                mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 moveMapToMyLocation();
                 mMap.setOnMapClickListener(new OnMapClickListener() {
                     // point is final and captured by the YES handler, so the saved row uses the
@@ -251,7 +251,7 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
                                 contentValues.put("StrPlaceName", SelectedLocationName);
                                 long id = sqLiteDatabase.insert("AllFav_Locations", null, contentValues);
                                 if (id > 0) {
-                                    Toast.makeText(EarthSatteliteViewNew.this, "Location Saved Successfully", 1).show();
+                                    Toast.makeText(EarthSatteliteViewNew.this, "Location Saved Successfully", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -288,7 +288,7 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
      */
     private void moveMapToMyLocation() {
         try {
-            if (ActivityCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == 0 || (ActivityCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) == 0)) {
+            if (ActivityCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || (ActivityCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 if (preferences.getBoolean("ShowOnMappos", false)) {
                     // The save button is hidden when showing an already saved location.
                     button.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
                     latLng = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
                     mMap.moveCamera(center);
                 }
-            } else if (VERSION.SDK_INT >= 23) {
+            } else if (VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, new String[]{permission.ACCESS_FINE_LOCATION}, 1);
             }
         } catch (Exception e) {
@@ -353,15 +353,14 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
      * activity results in onActivityResult, so they do not clash.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        String str = "android.permission.ACCESS_FINE_LOCATION";
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The map was set up without location, so the granted set-up is done now.
                 onMapReady(mMap);
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.ACCESS_FINE_LOCATION)) {
                 // A denial asks again at once while the system would still show the prompt, so an
                 // automatic denial ends the requests.
-                ActivityCompat.requestPermissions(this, new String[]{str}, requestCode);
+                ActivityCompat.requestPermissions(this, new String[]{permission.ACCESS_FINE_LOCATION}, requestCode);
             }
         }
     }
@@ -373,7 +372,6 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
      * text "null".
      */
     public void getAddress(double lat, double longi) {
-        String address = null, state = null;
         SelectedLocationName = null;
         Geocoder gcd = new Geocoder(EarthSatteliteViewNew.this, Locale.getDefault());
         List<Address> addresses = null;
@@ -381,10 +379,8 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
             addresses = gcd.getFromLocation(lat, longi, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address obj = addresses.get(0);
-                address = obj.getAddressLine(0) + "\n" +
-                        obj.getSubAdminArea();
-                state = address + "\n" + obj.getCountryName();
-                SelectedLocationName = state;
+                SelectedLocationName = obj.getAddressLine(0) + "\n" +
+                        obj.getSubAdminArea() + "\n" + obj.getCountryName();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -396,14 +392,14 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 12) {
             // The user is back from location settings. If GPS is still off, the screen closes.
-            if (this.locationManager.isProviderEnabled("gps")) {
+            if (this.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                 mapFragment.getMapAsync(this);
                 return;
             }
-            Toast.makeText(getApplicationContext(), "You Can Not Use That Function Without Location Enabled Try Again ", 1).show();
+            Toast.makeText(getApplicationContext(), "You Can Not Use That Function Without Location Enabled Try Again ", Toast.LENGTH_LONG).show();
             finish();
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_CODE_AUTOCOMPLETE) {
             if (resultCode == Activity.RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 // The chosen place is written to preferences with "SearchDeep" set before the
@@ -428,21 +424,15 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
 
     private void openAutocompleteActivity() {
         try {
-            startActivityForResult(new IntentBuilder(1).build(this), 1);
+            startActivityForResult(new IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this), REQUEST_CODE_AUTOCOMPLETE);
         } catch (GooglePlayServicesRepairableException e) {
             GoogleApiAvailability.getInstance().getErrorDialog(this, e.getConnectionStatusCode(), 0).show();
         } catch (GooglePlayServicesNotAvailableException e2) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Google Play Services is not available: ");
-            sb.append(GoogleApiAvailability.getInstance().getErrorString(e2.errorCode));
-            Toast.makeText(this, sb.toString(), 1).show();
+            Toast.makeText(this, "Google Play Services is not available: "
+                    + GoogleApiAvailability.getInstance().getErrorString(e2.errorCode), Toast.LENGTH_LONG).show();
         }
     }
 
-    /**
-     * It has the same value as the literal 1 used in openAutocompleteActivity and
-     * onActivityResult.
-     */
     private static final int REQUEST_CODE_AUTOCOMPLETE = 1;
 
     @Override

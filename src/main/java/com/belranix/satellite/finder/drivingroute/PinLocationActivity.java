@@ -218,9 +218,7 @@ public class PinLocationActivity extends FragmentActivity
         if (mMap == null) {
             return;
         }
-        if (mMap != null) {
-            mMap.clear();
-        }
+        mMap.clear();
 
 
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, 16.f);

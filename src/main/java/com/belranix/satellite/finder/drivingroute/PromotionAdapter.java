@@ -44,7 +44,7 @@ public class PromotionAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // With a null parent, the layout params of the XML root are not applied.
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (inflater != null) {
                 convertView = inflater.inflate(R.layout.promotion_list_item, null);
             }

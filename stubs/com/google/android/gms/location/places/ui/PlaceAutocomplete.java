@@ -11,6 +11,7 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
 public class PlaceAutocomplete {
+    public static final int MODE_FULLSCREEN = 1;
     private static final String ACTION = "com.google.android.gms.location.places.ui.PICK_PLACE";
     private static final String NAME = "name";
     private static final String LAT = "latitude";
