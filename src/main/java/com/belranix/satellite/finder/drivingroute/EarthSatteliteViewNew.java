@@ -98,9 +98,9 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         gpsTracker = new GPSTracker(EarthSatteliteViewNew.this);
         preferences = getSharedPreferences("Jorvan", Context.MODE_PRIVATE);
         button = findViewById(R.id.btnSavedPlace);
-        final Animation animAlpha = AnimationUtils.loadAnimation(getApplicationContext(),
+        final Animation animRotate = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.rotatr);
-        button.startAnimation(animAlpha);
+        button.startAnimation(animRotate);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // No location has been picked or detected yet
@@ -202,18 +202,18 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         } else {
             ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         }
-        ed = findViewById(R.id.autoCompleteTextView_now);
+        searchText = findViewById(R.id.autoCompleteTextView_now);
         // The field starts unfocusable so the keyboard stays closed on entry. A tap opens the
         // place picker instead of plain typing.
-        ed.setFocusable(false);
+        searchText.setFocusable(false);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(ed.getWindowToken(), 0);
-        ed.setOnClickListener(new View.OnClickListener() {
+        imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+        searchText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ed.setFocusable(true);
-                ed.requestFocus();
+                searchText.setFocusable(true);
+                searchText.requestFocus();
                 openAutocompleteActivity();
-                imm.showSoftInput(ed, 0);
+                imm.showSoftInput(searchText, 0);
             }
         });
 
@@ -295,15 +295,15 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
                     // A missing key yields "" and parseDouble throws NumberFormatException. The
                     // outer catch then skips the marker, and "ShowOnMappos" stays set because it
                     // is reset only after parsing.
-                    Double a = Double.parseDouble(preferences.getString("LatView", ""));
-                    Double b = Double.parseDouble(preferences.getString("LngView", ""));
-                    latLng = new LatLng(a, b);
+                    Double lat = Double.parseDouble(preferences.getString("LatView", ""));
+                    Double lng = Double.parseDouble(preferences.getString("LngView", ""));
+                    latLng = new LatLng(lat, lng);
                     MarkerOptions options = new MarkerOptions()
-                            .position(new LatLng(a, b))
+                            .position(new LatLng(lat, lng))
                             .title("Your Location");
                     mMap.addMarker(options);
                     CameraUpdate center = CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                            .target(new LatLng(a, b))
+                            .target(new LatLng(lat, lng))
                             .zoom(14)
                             .build());
                     mMap.moveCamera(center);
@@ -373,10 +373,10 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
      */
     public void getAddress(double lat, double longi) {
         SelectedLocationName = null;
-        Geocoder gcd = new Geocoder(EarthSatteliteViewNew.this, Locale.getDefault());
+        Geocoder geocoder = new Geocoder(EarthSatteliteViewNew.this, Locale.getDefault());
         List<Address> addresses = null;
         try {
-            addresses = gcd.getFromLocation(lat, longi, 1);
+            addresses = geocoder.getFromLocation(lat, longi, 1);
             if (addresses != null && addresses.size() > 0) {
                 Address obj = addresses.get(0);
                 SelectedLocationName = obj.getAddressLine(0) + "\n" +
@@ -404,10 +404,10 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 // The chosen place is written to preferences with "SearchDeep" set before the
                 // street view screen starts, and this activity finishes.
-                Straddress = place.getName().toString();
-                ed.setText(Straddress);
+                placeName = place.getName().toString();
+                searchText.setText(placeName);
                 editor = preferences.edit();
-                editor.putString("SearchPlaceName", Straddress);
+                editor.putString("SearchPlaceName", placeName);
                 editor.putString("SearchPlaceLat", String.valueOf(place.getLatLng().latitude));
                 editor.putString("SearchPlaceLng", String.valueOf(place.getLatLng().longitude));
                 editor.putBoolean("SearchDeep", true);
@@ -418,9 +418,9 @@ public class EarthSatteliteViewNew extends AppCompatActivity implements OnMapRea
         }
     }
     AppCompatButton button;
-    AutoCompleteTextView ed;
+    AutoCompleteTextView searchText;
     InputMethodManager imm;
-    String Straddress, SelectedLocationName, date;
+    String placeName, SelectedLocationName, date;
 
     private void openAutocompleteActivity() {
         try {

@@ -100,8 +100,8 @@ public class PinLocationActivity extends FragmentActivity
         });
         // Location updates are requested only when GPS is on. The settings dialog does not build
         // the client itself: onStart does once the user is back with GPS on.
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             buildGoogleApiClient();
         } else {
             buildAlertMessageNoGps();

@@ -15,17 +15,17 @@ import java.util.ArrayList;
  * promotion_list_item layout.
  */
 public class PromotionAdapter extends BaseAdapter {
-    private ArrayList<PromotionListItem> MypromotionList;
+    private ArrayList<PromotionListItem> promotionList;
     private Context context;
 
-    public PromotionAdapter(ArrayList<PromotionListItem> MypromotionList, Context context) {
-        this.MypromotionList = MypromotionList;
+    public PromotionAdapter(ArrayList<PromotionListItem> promotionList, Context context) {
+        this.promotionList = promotionList;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return this.MypromotionList.size();
+        return this.promotionList.size();
     }
 
     @Override
@@ -56,9 +56,9 @@ public class PromotionAdapter extends BaseAdapter {
             holder.mText = convertView.findViewById(R.id.textview_name_promotion);
             holder.mImage = convertView.findViewById(R.id.imageview_promotion);
             convertView.setTag(holder);
-            PromotionListItem map = MypromotionList.get(position);
-            holder.mText.setText(map.getAppName());
-            holder.mImage.setImageResource(map.getImageId());
+            PromotionListItem item = promotionList.get(position);
+            holder.mText.setText(item.getAppName());
+            holder.mImage.setImageResource(item.getImageId());
         }
         return convertView;
     }

@@ -64,9 +64,9 @@ public class SavedRouteAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         View v = view;
         if (view == null) {
-            LayoutInflater m_inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (m_inflater != null) {
-                v = m_inflater.inflate(R.layout.saved_routes_lists, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            if (inflater != null) {
+                v = inflater.inflate(R.layout.saved_routes_lists, null);
             }
         }
         // Every view lookup is null-guarded because inflation is skipped when no inflater service
@@ -78,10 +78,10 @@ public class SavedRouteAdapter extends BaseAdapter {
         final TextView textViewdel = v == null ? null : v.findViewById(R.id.textViewdel_route);
         final TextView latlng_Dest = v == null ? null : v.findViewById(R.id.latlng_Dest);
         final TextView latlng_source = v == null ? null : v.findViewById(R.id.latlng_source);
-        final TextView qwe = v == null ? null : v.findViewById(R.id.qwe);
-        final TextView qwer = v == null ? null : v.findViewById(R.id.qwer);
-        final LinearLayout layout_aa = v == null ? null : v.findViewById(R.id.layout_aa);
-        final LinearLayout layout_bb = v == null ? null : v.findViewById(R.id.layout_bb);
+        final TextView startLabel = v == null ? null : v.findViewById(R.id.qwe);
+        final TextView endLabel = v == null ? null : v.findViewById(R.id.qwer);
+        final LinearLayout startRow = v == null ? null : v.findViewById(R.id.layout_aa);
+        final LinearLayout endRow = v == null ? null : v.findViewById(R.id.layout_bb);
 
         final AllSavedRoutesList historyDetailList = historyDetailLists.get(i);
 
@@ -97,20 +97,20 @@ public class SavedRouteAdapter extends BaseAdapter {
                     textViewshare.setVisibility(View.GONE);
                     textViewdel.setVisibility(View.GONE);
                     textViewviewMap.setVisibility(View.GONE);
-                    layout_aa.setVisibility(View.GONE);
-                    layout_bb.setVisibility(View.GONE);
+                    startRow.setVisibility(View.GONE);
+                    endRow.setVisibility(View.GONE);
                     latlng_source.setVisibility(View.GONE);
                     latlng_Dest.setVisibility(View.GONE);
-                    qwe.setVisibility(View.GONE);
-                    qwer.setVisibility(View.GONE);
+                    startLabel.setVisibility(View.GONE);
+                    endLabel.setVisibility(View.GONE);
                 } else {
                     tvPlaceName.setText("Saved Route Info:");
                     tvdate.setText(historyDetailList.getStr_date());
                     textViewshare.setVisibility(View.VISIBLE);
                     textViewdel.setVisibility(View.VISIBLE);
                     textViewviewMap.setVisibility(View.VISIBLE);
-                    layout_aa.setVisibility(View.VISIBLE);
-                    layout_bb.setVisibility(View.VISIBLE);
+                    startRow.setVisibility(View.VISIBLE);
+                    endRow.setVisibility(View.VISIBLE);
                     // The stored text is parsed back to doubles. A non-numeric value throws
                     // NumberFormatException, which the catch below absorbs, leaving this row's
                     // click listeners unset. Each bound row costs two synchronous geocoder
@@ -125,7 +125,7 @@ public class SavedRouteAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         // The id is read by position at click time.
-                        DeleteRecord(historyDetailLists.get(i).getId());
+                        deleteRecord(historyDetailLists.get(i).getId());
                     }
                 });
 
@@ -187,7 +187,7 @@ public class SavedRouteAdapter extends BaseAdapter {
     /**
      * Asks for confirmation, then deletes the row with this id.
      */
-    private void DeleteRecord(final int idvalue) {
+    private void deleteRecord(final int routeId) {
         final AlertDialog.Builder builder1 = new AlertDialog.Builder(context, R.style.LightDialogTheme);
         builder1.setCancelable(false);
         builder1.setTitle("DELETE SELECTED ROUTE");
@@ -202,8 +202,8 @@ public class SavedRouteAdapter extends BaseAdapter {
                         // delete returns the number of removed rows. On success the history screen
                         // is started again to show the shorter list, since this adapter's list is
                         // never changed here.
-                        int cc = sqLiteDatabase.delete("AllFav_Routes", "id='" + idvalue + "'", null);
-                        if (cc > 0) {
+                        int deletedRows = sqLiteDatabase.delete("AllFav_Routes", "id='" + routeId + "'", null);
+                        if (deletedRows > 0) {
                             Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(context, AllSavedRoutesHistory.class);
                             context.startActivity(intent);

@@ -61,7 +61,7 @@ public class PreferenceManager {
         mShare.edit().putInt(PREF_KEY_VEHICLE_TYPE, vehicleType).apply();
     }
 
-    public int getVehicleTyp() {
+    public int getVehicleType() {
         return mShare.getInt(PREF_KEY_VEHICLE_TYPE, 0);
     }
 

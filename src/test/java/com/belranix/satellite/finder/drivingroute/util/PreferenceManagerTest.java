@@ -20,7 +20,7 @@ public class PreferenceManagerTest {
         PreferenceManager settings = PreferenceManager.getInstance();
         assertFalse(settings.getLimitNotify());
         assertEquals(0, settings.getSpeedLimit());
-        assertEquals(0, settings.getVehicleTyp());
+        assertEquals(0, settings.getVehicleType());
         assertEquals(0, settings.getUnitType());
         assertEquals("", settings.getLatitude());
         assertEquals("", settings.getLongitude());
@@ -35,7 +35,7 @@ public class PreferenceManagerTest {
         PreferenceManager again = PreferenceManager.getInstance();
         assertTrue(again.getLimitNotify());
         assertEquals(80, again.getSpeedLimit());
-        assertEquals(2, again.getVehicleTyp());
+        assertEquals(2, again.getVehicleType());
         assertEquals(1, again.getUnitType());
         assertEquals("48.8584", again.getLatitude());
         assertEquals("2.2945", again.getLongitude());
